@@ -1,0 +1,86 @@
+package app.status;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import b.l.a.k;
+import b.l.a.r;
+
+import com.obdenex.socialmediadownloader.R;
+
+public class StatusTabsFragment extends Fragment implements View.OnClickListener {
+
+    public LinearLayout imagesTab,videosTab;
+    public TextView imagesLabel,videosLabel;
+
+    @Override
+    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_status, container, false);
+
+        imagesTab=root.findViewById(R.id.llImages);
+        videosTab=root.findViewById(R.id.llVideos);
+
+        videosLabel=root.findViewById(R.id.txtVideos);
+        imagesLabel=root.findViewById(R.id.txtImages);
+
+        imagesTab.setOnClickListener(this);
+        videosTab.setOnClickListener(this);
+
+        // The images tab is shown by default on each view creation.
+        replaceFragment(new StatusImagesFragment());
+
+        return root;
+    }
+
+    @Override
+    public void y(Bundle savedInstanceState) {
+        super.y(savedInstanceState);
+
+    }
+
+    public final void replaceFragment(Fragment status_detail_fragment) {
+        // Skips the transaction while the host activity is finishing or destroyed, which could
+        // otherwise throw.
+        if (!f().isFinishing()&&!f().isDestroyed()){
+            k fragmentManager = (k) f().o();
+            r transaction = new b.l.a.a_2(fragmentManager);
+            // Replaces whatever fragment is currently in fragment_container2.
+            transaction.e(R.id.fragment_container2, status_detail_fragment);
+            // Committed with no back stack entry, so Back does not return to the previous tab.
+            transaction.c();
+        }
+    }
+
+        @Override
+        public void onClick(View v) {
+            int i = v.getId();
+            // Below API 23 a tap on the videos tab does nothing at all, since getColor(int) needs
+            // API 23.
+            if (i == R.id.llVideos && Build.VERSION.SDK_INT>=23) {
+                videosTab.setBackgroundResource(R.drawable.bg_round_blue);
+                imagesTab.setBackgroundResource(R.drawable.bg_round_white);
+                videosLabel.setTextColor(j().getColor(R.color.white));
+                imagesLabel.setTextColor(j().getColor(R.color.black));
+                replaceFragment(new StatusVideoFragment());
+
+            } else if (i == R.id.llImages) {
+                videosTab.setBackgroundResource(R.drawable.bg_round_white);
+                imagesTab.setBackgroundResource(R.drawable.bg_round_blue);
+                // The tab backgrounds change on every version, but the label colors change only on
+                // API 23 and above.
+                if (Build.VERSION.SDK_INT>=23){
+                    videosLabel.setTextColor(j().getColor(R.color.black));
+                    imagesLabel.setTextColor(j().getColor(R.color.white));
+                }
+                replaceFragment(new StatusImagesFragment());
+            }
+        }
+
+}

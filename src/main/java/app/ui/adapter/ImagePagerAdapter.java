@@ -1,0 +1,65 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.obdenex.socialmediadownloader.R;
+
+import java.util.ArrayList;
+
+public class ImagePagerAdapter extends b.w.a.a_2 {
+    public Context context;
+    public LayoutInflater inflater;
+    public ArrayList<String> paths;
+
+    public ImagePagerAdapter(Context context, ArrayList<String> paths) {
+        this.context = context;
+        this.paths = paths;
+    }
+
+    @Override
+    public int b() {
+        // A null list is treated as empty.
+        return paths != null ? paths.size() : 0;
+    }
+
+    @Override
+    public boolean e(View view, Object object) {
+        // Pages are the ImageView objects themselves, so a view matches only its own object.
+        return view == object;
+    }
+
+    @Override
+    public Object d(ViewGroup container, int position) {
+        inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View imageLayout=inflater.inflate(R.layout.item_image, container,false);
+        final ImageView imageView = imageLayout.findViewById(R.id.photo_view);
+
+        c.c.a.c_2.d(context).j(paths.get(position)).x(imageView);
+        // A freshly inflated child always has the layout as parent and must be detached before it
+        // can be added to the container.
+        if (imageView.getParent() != null) {
+            ((ViewGroup)imageView.getParent()).removeView(imageView);
+        }
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View)object);
+    }
+
+    @Override
+    public int c(Object object) {
+        if (paths.contains(object)) {
+            return paths.indexOf(object);
+        }
+        // -2 is the pager adapter's "position none" value, so objects not in the list get removed
+        // and rebuilt.
+        return -2;
+    }
+}
