@@ -27,7 +27,7 @@ public class AdStateListener implements c_2 {
      * The flag is set to true here even though this callback receives an int code.
      */
     @Override
-    public void i0(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
         App.adsInitialized=true;
     }
 

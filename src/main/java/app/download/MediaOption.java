@@ -7,4 +7,5 @@ public class MediaOption {
     public String bitrate;
     public String quality;
     public String url;
+    public String durationMillis;
 }

@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import b.t.u;
-
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.OnPauseListener;
@@ -14,6 +12,8 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.downloader.request.DownloadRequestBuilder;
+
+import support.util.AppUtils;
 
 public class VideoDownloader {
 
@@ -45,7 +45,7 @@ public class VideoDownloader {
         pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pDialog.show();
 
-        String dir = u.z("Videos/");
+        String dir = AppUtils.getDownloadFolder("Videos/");
         final DownloadRequestBuilder request = PRDownloader.download(url, dir, videoFileName);
         final int downloadId = request
                 .build()

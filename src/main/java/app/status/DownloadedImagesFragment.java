@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.MediaAdapter;
 
-import b.t.u;
-
 import com.obdenex.socialmediadownloader.R;
+
+import support.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class DownloadedImagesFragment extends Fragment {
     public ArrayList<String> imagePaths = new ArrayList<>();
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_download_image, container, false);
         recyclerView = root.findViewById(R.id.imagesRecyclerView);
         emptyView = root.findViewById(R.id.llNoData);
@@ -35,13 +35,13 @@ public class DownloadedImagesFragment extends Fragment {
 
         // Clears the old list, which is then replaced by a new one anyway.
         imagePaths.clear();
-        // Reads the Images folder under the directory returned by u.Q().
-        imagePaths = listImages(new StringBuilder().append(u.Q())
+        // Reads the Images folder under the download root.
+        imagePaths = listImages(new StringBuilder().append(AppUtils.getDownloadRoot())
                 .append(File.separator).append("Images/").toString());
 
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Passing null for durations is only safe if no listed path ends in .mp4 or .avi.
-        adapter=new MediaAdapter(j(),imagePaths,null,"actionDownload");
+        adapter=new MediaAdapter(getContext(),imagePaths,null,"actionDownload");
         recyclerView.setAdapter(adapter);
 
         // The null check never fires because listImages always returns a list.
@@ -82,8 +82,8 @@ public class DownloadedImagesFragment extends Fragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

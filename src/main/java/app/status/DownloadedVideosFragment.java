@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.MediaAdapter;
 
-import b.t.u;
-
 import com.obdenex.socialmediadownloader.R;
+
+import support.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class DownloadedVideosFragment extends Fragment {
     public ArrayList<String> videoDurations = new ArrayList<>();
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_status_video, container, false);
         recyclerView = root.findViewById(R.id.imagesRecyclerView);
         emptyView = root.findViewById(R.id.llNoData);
@@ -38,7 +38,7 @@ public class DownloadedVideosFragment extends Fragment {
         // videoDurations is not cleared, so recreating the view appends to old durations and
         // misaligns them with the paths.
         videoPaths.clear();
-        videoPaths = listVideos(new StringBuilder().append(u.Q())
+        videoPaths = listVideos(new StringBuilder().append(AppUtils.getDownloadRoot())
                 .append(File.separator).append("Videos/").toString());
 
         // Adds exactly one entry per path, keeping durations index-aligned with videoPaths.
@@ -75,8 +75,8 @@ public class DownloadedVideosFragment extends Fragment {
         }
 
 
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
-        adapter=new MediaAdapter(j(),videoPaths,videoDurations,"actionDownload");
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        adapter=new MediaAdapter(getContext(),videoPaths,videoDurations,"actionDownload");
         recyclerView.setAdapter(adapter);
 
         if (videoPaths == null || videoPaths.size() == 0) {
@@ -112,8 +112,8 @@ public class DownloadedVideosFragment extends Fragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

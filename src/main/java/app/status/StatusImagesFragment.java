@@ -25,7 +25,7 @@ public class StatusImagesFragment extends Fragment {
     public ArrayList<String> imagePaths = new ArrayList<>();
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_status_image, container, false);
         recyclerView = root.findViewById(R.id.imagesRecyclerView);
         emptyView = root.findViewById(R.id.llNoData);
@@ -36,9 +36,9 @@ public class StatusImagesFragment extends Fragment {
         // back empty.
         imagePaths = listImages("/storage/emulated/0/WhatsApp/Media/.Statuses");
 
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Null durations works here only because this list holds nothing but image extensions.
-        adapter=new MediaAdapter(j(),imagePaths,null,"actionStatus");
+        adapter=new MediaAdapter(getContext(),imagePaths,null,"actionStatus");
         recyclerView.setAdapter(adapter);
 
         // The list is never null, so the size check alone decides which view is shown.
@@ -74,8 +74,8 @@ public class StatusImagesFragment extends Fragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

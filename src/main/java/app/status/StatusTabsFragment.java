@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.a.k;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdenex.socialmediadownloader.R;
 
@@ -21,7 +20,7 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
     public TextView imagesLabel,videosLabel;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_status, container, false);
 
         imagesTab=root.findViewById(R.id.llImages);
@@ -40,21 +39,21 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public final void replaceFragment(Fragment status_detail_fragment) {
         // Skips the transaction while the host activity is finishing or destroyed, which could
         // otherwise throw.
-        if (!f().isFinishing()&&!f().isDestroyed()){
-            k fragmentManager = (k) f().o();
-            r transaction = new b.l.a.a_2(fragmentManager);
+        if (!getActivity().isFinishing()&&!getActivity().isDestroyed()){
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Replaces whatever fragment is currently in fragment_container2.
-            transaction.e(R.id.fragment_container2, status_detail_fragment);
+            transaction.replace(R.id.fragment_container2, status_detail_fragment);
             // Committed with no back stack entry, so Back does not return to the previous tab.
-            transaction.c();
+            transaction.commit();
         }
     }
 
@@ -66,8 +65,8 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
             if (i == R.id.llVideos && Build.VERSION.SDK_INT>=23) {
                 videosTab.setBackgroundResource(R.drawable.bg_round_blue);
                 imagesTab.setBackgroundResource(R.drawable.bg_round_white);
-                videosLabel.setTextColor(j().getColor(R.color.white));
-                imagesLabel.setTextColor(j().getColor(R.color.black));
+                videosLabel.setTextColor(getContext().getColor(R.color.white));
+                imagesLabel.setTextColor(getContext().getColor(R.color.black));
                 replaceFragment(new StatusVideoFragment());
 
             } else if (i == R.id.llImages) {
@@ -76,8 +75,8 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
                 // The tab backgrounds change on every version, but the label colors change only on
                 // API 23 and above.
                 if (Build.VERSION.SDK_INT>=23){
-                    videosLabel.setTextColor(j().getColor(R.color.black));
-                    imagesLabel.setTextColor(j().getColor(R.color.white));
+                    videosLabel.setTextColor(getContext().getColor(R.color.black));
+                    imagesLabel.setTextColor(getContext().getColor(R.color.white));
                 }
                 replaceFragment(new StatusImagesFragment());
             }

@@ -85,8 +85,8 @@ public class StatusVideoFragment extends Fragment {
         }
 
 
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
-        adapter = new MediaAdapter(j(), imageURLs, durations, "actionStatus");
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        adapter = new MediaAdapter(getContext(), imageURLs, durations, "actionStatus");
         recyclerView.setAdapter(adapter);
 
         if (imageURLs != null && imageURLs.size() != 0) {
@@ -106,7 +106,7 @@ public class StatusVideoFragment extends Fragment {
 
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

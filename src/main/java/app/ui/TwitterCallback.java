@@ -45,7 +45,7 @@ public class TwitterCallback extends Callback<Tweet> {
                     String url = String.valueOf(result.data.extendedEntities.media.get(0).videoInfo.variants.get(i).url);
 
                     if (bitrate.equals(0)) continue;
-                    activity.new VideoFetchTask(bitrate,
+                    activity.new ContentLengthTask(bitrate,
                             duration,
                             url,
                             count,

@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 import com.obdenex.socialmediadownloader.R;
 
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends b.w.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public ArrayList<String> paths;
@@ -21,24 +24,24 @@ public class ImagePagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list is treated as empty.
         return paths != null ? paths.size() : 0;
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the ImageView objects themselves, so a view matches only its own object.
         return view == object;
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imageLayout=inflater.inflate(R.layout.item_image, container,false);
         final ImageView imageView = imageLayout.findViewById(R.id.photo_view);
 
-        c.c.a.c_2.d(context).j(paths.get(position)).x(imageView);
+        Glide.with(context).load(paths.get(position)).into(imageView);
         // A freshly inflated child always has the layout as parent and must be detached before it
         // can be added to the container.
         if (imageView.getParent() != null) {
@@ -49,12 +52,12 @@ public class ImagePagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
 
     @Override
-    public int c(Object object) {
+    public int getItemPosition(Object object) {
         if (paths.contains(object)) {
             return paths.indexOf(object);
         }

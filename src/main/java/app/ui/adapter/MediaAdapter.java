@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.u;
-
-import c.c.a.h_2;
-import c.c.a.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.obdenex.socialmediadownloader.R;
 
 import java.util.ArrayList;
@@ -55,19 +55,15 @@ public class MediaAdapter extends RecyclerView.Adapter {
             // Hidden explicitly because a recycled holder may have shown a video duration.
             mHolder.durationContainer.setVisibility(View.GONE);
         }
-        h_2 request = c.c.a.c_2.d(context).j(path);
+        RequestBuilder<Drawable> request = Glide.with(context).load(path);
         // Thumbnail at 0.1 of full size.
-        request.I = 0.1F;
-        j transition = new c.c.a.m.p.d.c_2();
-        // Cross-fade of 100 with the second flag false.
-        c.c.a.q.j.a_2 transitionFactory = new c.c.a.q.j.a_2(100, false);
-        u.m(transitionFactory, "Argument must not be null");
-        transition.b = transitionFactory;
-        u.m(transition, "Argument must not be null");
-        request.F = transition;
-        // Set before x starts the load into the view.
-        request.J = false;
-        request.x(mHolder.image);
+        request = request.thumbnail(0.1F);
+        DrawableTransitionOptions transition = new DrawableTransitionOptions();
+        // Cross-fade of 100 ms with cross-fading of the placeholder off.
+        DrawableCrossFadeFactory transitionFactory = new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(false).build();
+        transition = transition.crossFade(transitionFactory);
+        request = request.transition(transition);
+        request.into(mHolder.image);
         // A new listener on each bind replaces the recycled holder's previous position.
         mHolder.image.setOnClickListener(new MediaClickListener(this,position));
     }

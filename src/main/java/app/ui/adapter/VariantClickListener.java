@@ -22,13 +22,13 @@ public class VariantClickListener implements View.OnClickListener {
         MediaOption option = adapter.items.get(position);
         // Throws ClassCastException unless the adapter's host is a TwitterActivity.
         TwitterActivity activity = (TwitterActivity) adapter.listener;
-        activity.variantDialog.dismiss();
+        activity.bottomSheet.dismiss();
         VideoDownloader downloader;
         if (position == 0) {
-            // The first variant is downloaded after the interstitial ad when one is loaded.
-            activity.selectedOption = option;
-            if (activity.interstitialAd.isAdLoaded()) {
-                activity.interstitialAd.show();
+            // The first variant is downloaded after the rewarded ad when one is loaded.
+            activity.selectedItem = option;
+            if (activity.rewardedAd.isAdLoaded()) {
+                activity.rewardedAd.show();
                 // While the ad shows, no download starts here.
                 return;
             }
@@ -36,6 +36,6 @@ public class VariantClickListener implements View.OnClickListener {
         } else {
             downloader = new VideoDownloader(activity);
         }
-        downloader.download(activity, option.url);
+        downloader.startDownload(activity, option.url);
     }
 }

@@ -4,10 +4,8 @@ import android.os.RemoteException;
 
 import app.ads.AdStateListener;
 
-import b.q.b_2;
-import b.t.u;
+import androidx.multidex.MultiDexApplication;
 
-import c.a.b.l;
 import c.f.b.a.a.e_2;
 import c.f.b.a.a.p;
 import c.f.b.a.f.a.a0;
@@ -20,13 +18,16 @@ import c.f.b.a.f.a.ua;
 import c.f.b.a.f.a.yn2;
 import c.f.b.a.f.a.zn2;
 
+import com.android.volley.RequestQueue;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 
-public class App extends b_2 {
+import support.util.AppUtils;
+
+public class App extends MultiDexApplication {
     public static boolean adsInitialized;
-    public static l adsHelper;
+    public static RequestQueue requestQueue;
     public static AdView bannerAd;
     public static c.f.b.a.a.c0.b_2 rewardedAd;
 
@@ -64,7 +65,7 @@ public class App extends b_2 {
                         try {
                             client.c_4.x1(new f_2(requestConfiguration));
                         } catch (RemoteException e) {
-                            u.j3(
+                            AppUtils.logError(
                                     "Unable to set request configuration parcel.", e);
                         }
                     }
@@ -72,12 +73,12 @@ public class App extends b_2 {
                     // When the flag is off and the reported value does not end in "0", a fallback
                     // zn2 is installed for this session.
                     if (!ll2.j.f.a(a0.y2).booleanValue() && !client.b().endsWith("0")) {
-                        u.E3(
-                                "Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AppUtils.logError(
+                                "Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.", null);
                         client.h = new zn2(client);
                     }
                 } catch (RemoteException e) {
-                    u.n3("MobileAdsSettingManager initialization failed", e);
+                    AppUtils.logError("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.status.DownloadedImagesFragment;
 import app.status.DownloadedVideosFragment;
 
-import b.b.k.h_2;
-import b.l.a.a_2;
-import b.l.a.k;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obdenex.socialmediadownloader.App;
 import com.obdenex.socialmediadownloader.R;
@@ -24,7 +23,7 @@ import com.obdenex.socialmediadownloader.R;
 /**
  * Downloaded-media screen with an images tab and a videos tab; the images tab is shown first.
  */
-public class DownloadsActivity extends h_2 implements View.OnClickListener {
+public class DownloadsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public LinearLayout bannerContainer;
     public Toolbar toolbar;
@@ -38,8 +37,8 @@ public class DownloadsActivity extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story_view);
         toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         imagesTab = findViewById(R.id.llImages);
         videosTab = findViewById(R.id.llVideos);
         videosLabel = findViewById(R.id.txtVideos);
@@ -66,10 +65,10 @@ public class DownloadsActivity extends h_2 implements View.OnClickListener {
     public final void showFragment(Fragment fragment) {
         boolean isFinishing = isFinishing();
         if (!isFinishing && !isDestroyed()) {
-            k fragmentManager = (k) o();
-            r transaction = new a_2(fragmentManager);
-            transaction.e(R.id.fragment_container, fragment);
-            transaction.c();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 

@@ -15,15 +15,19 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.download.VideoDownloader;
+import app.ui.FacebookAdDownloadListener;
+import app.ui.FacebookDismissListener;
+import app.ui.FacebookDownloadListener;
 import app.ui.FacebookRewardedAdListener;
 
-import b.b.k.h_2;
-import b.t.u;
+import androidx.appcompat.app.AppCompatActivity;
+import support.util.AppUtils;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obdenex.socialmediadownloader.R;
 import com.facebook.ads.RewardedVideoAd;
 
-public class FacebookActivity extends h_2 implements View.OnClickListener, VideoDownloader.DownloadListener {
+public class FacebookActivity extends AppCompatActivity implements View.OnClickListener, VideoDownloader.DownloadListener {
     public Toolbar toolbar;
     public EditText urlInput;
     public Button searchButton;
@@ -40,7 +44,7 @@ public class FacebookActivity extends h_2 implements View.OnClickListener, Video
     public ProgressDialog progressDialog;
     public String initialUrl = "";
     public String currentUrl = "";
-    public c.f.b.b.m.b_2 fetcher;
+    public BottomSheetDialog fetcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,8 +72,8 @@ public class FacebookActivity extends h_2 implements View.OnClickListener, Video
                 .withAdListener(rewardedVideoAdListener)
                 .build());
 
-        x(toolbar);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -87,7 +91,7 @@ public class FacebookActivity extends h_2 implements View.OnClickListener, Video
             case R.id.btnPaste:
                 // Pasted text replaces currentUrl; an empty clipboard returns without starting a
                 // fetch.
-                currentUrl = u.l0(this);
+                currentUrl = AppUtils.getClipboardText(this);
                 if (TextUtils.isEmpty(currentUrl)) {
                     Toast.makeText(this, "Text not copied", Toast.LENGTH_SHORT).show();
                     return;
@@ -158,6 +162,24 @@ public class FacebookActivity extends h_2 implements View.OnClickListener, Video
             progressDialog.setMessage("Fetching Data....");
             progressDialog.show();
             new c.b.a.a_2(this, url, false) {
+                // The sheet offers the SD link straight away and the HD link after the rewarded ad.
+                @Override
+                public void onExtractionComplete(String sdUrl, String hdUrl) {
+                    progressDialog.dismiss();
+                    View sheet = getLayoutInflater().inflate(R.layout.bottom_sheet_facebook, null);
+                    fetcher = new BottomSheetDialog(FacebookActivity.this);
+                    fetcher.setContentView(sheet);
+                    sheet.findViewById(R.id.btnDownloadSd).setOnClickListener(new FacebookDownloadListener(FacebookActivity.this, sdUrl));
+                    sheet.findViewById(R.id.btnDownloadHd).setOnClickListener(new FacebookAdDownloadListener(FacebookActivity.this, hdUrl));
+                    sheet.findViewById(R.id.imgClose).setOnClickListener(new FacebookDismissListener(FacebookActivity.this));
+                    fetcher.show();
+                }
+
+                @Override
+                public void onExtractionFail(Exception error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(FacebookActivity.this, "Unable to fetch video. Check link and try again.", Toast.LENGTH_SHORT).show();
+                }
             };
         } else {
             Toast.makeText(this, "Please Enter Facebook URL", Toast.LENGTH_SHORT).show();

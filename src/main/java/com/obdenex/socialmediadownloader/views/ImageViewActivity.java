@@ -13,14 +13,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.ImagePagerAdapter;
 
-import b.b.k.h_2;
-import b.t.u;
+import androidx.appcompat.app.AppCompatActivity;
+import support.util.AppUtils;
 
 import com.obdenex.socialmediadownloader.R;
 
 import java.util.ArrayList;
 
-public class ImageViewActivity extends h_2 implements View.OnClickListener {
+public class ImageViewActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public LinearLayout saveLayout;
@@ -92,10 +92,10 @@ public class ImageViewActivity extends h_2 implements View.OnClickListener {
             case R.id.llSaveImage:
                 clampPosition();
                 // Called before saving, with "Images/" as its argument.
-                u.z("Images/");
+                AppUtils.getDownloadFolder("Images/");
                 try {
                     // Uses the pager's current item, not the clamped position field.
-                    u.u0(this, Uri.parse(imagePaths.get(viewPager.getCurrentItem())));
+                    AppUtils.copyToDownloads(Uri.parse(imagePaths.get(viewPager.getCurrentItem())), "Images/");
                     Toast.makeText(this, "Saving Image At Download Folder", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();

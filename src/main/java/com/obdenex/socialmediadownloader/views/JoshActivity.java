@@ -18,19 +18,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.download.VideoDownloader;
 
-import b.b.k.h_2;
-import b.t.u;
+import androidx.appcompat.app.AppCompatActivity;
+import support.util.AppUtils;
 
-import c.c.a.c_2;
-import c.g.a.d_2;
-
+import com.bumptech.glide.Glide;
 import com.obdenex.socialmediadownloader.R;
 
-import g.a.h.g_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 
-public class JoshActivity extends h_2 implements View.OnClickListener, VideoDownloader.DownloadListener {
+public class JoshActivity extends AppCompatActivity implements View.OnClickListener, VideoDownloader.DownloadListener {
 
     public Toolbar toolbar;
     public EditText urlInput;
@@ -57,8 +57,8 @@ public class JoshActivity extends h_2 implements View.OnClickListener, VideoDown
         searchButton.setOnClickListener(this);
         pasteButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        x(toolbar);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class JoshActivity extends h_2 implements View.OnClickListener, VideoDown
         switch (v.getId()) {
             case R.id.btnPaste:
                 // Reads clipboard text; an empty result shows a toast and nothing is fetched.
-                String currentUrl = u.l0(this);
+                String currentUrl = AppUtils.getClipboardText(this);
                 if (TextUtils.isEmpty(currentUrl)) {
                     Toast.makeText(this, "Text not copied", Toast.LENGTH_SHORT).show();
                 } else {
@@ -149,7 +149,7 @@ public class JoshActivity extends h_2 implements View.OnClickListener, VideoDown
          */
         public String userAgent = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.101 Safari/537.36";
         public Context context;
-        public g_2 document;
+        public Document document;
 
         public ScrapeTask(Context context) {
             this.context = context;
@@ -164,12 +164,11 @@ public class JoshActivity extends h_2 implements View.OnClickListener, VideoDown
         public Object doInBackground(Object[] params) {
 
             try {
-                g.a.f.c_2 connection = (g.a.f.c_2) d_2.e(((String[]) params)[0]);
-                d_2.p(userAgent, "User agent must not be null");
-                ((g.a.f.c_2.b_2) connection.a).f("User-Agent", userAgent);
+                Connection connection = Jsoup.connect(((String[]) params)[0]);
+                connection.userAgent(userAgent);
                 // On IOException the document stays null and onPostExecute ends up in its
                 // NullPointerException handler.
-                document = connection.b();
+                document = connection.get();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -181,13 +180,13 @@ public class JoshActivity extends h_2 implements View.OnClickListener, VideoDown
 
         @Override
         public void onPostExecute(Object result) {
-            g_2 document1 = (g_2) result;
+            Document document1 = (Document) result;
             try {
 
 
                 // A null document or a missing script tag throws NullPointerException, handled
                 // below with a toast.
-                String newVideoUrl = document1.P("script[id=\"__NEXT_DATA__\"]").a().u();
+                String newVideoUrl = document1.select("script[id=\"__NEXT_DATA__\"]").first().data();
 
 
                 // An empty script body returns early without dismissing the progress dialog.
@@ -224,7 +223,7 @@ public class JoshActivity extends h_2 implements View.OnClickListener, VideoDown
     public final void showResult(String urlStr) {
         this.videoUrl = urlStr;
         progressDialog.dismiss();
-        c_2.e(this).j(urlStr).x(contentImage);
+        Glide.with(this).load(urlStr).into(contentImage);
         contentLayout.setVisibility(View.VISIBLE);
     }
 

@@ -18,14 +18,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.c.a.m.p.b.g_2;
-import c.c.a.m.p.b.t;
-import c.g.a.d_2;
-
 import app.download.VideoDownloader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.obdenex.socialmediadownloader.R;
 import com.facebook.ads.Ad;
@@ -33,7 +31,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
-import org.jsoup.helper.HttpConnection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -173,7 +171,7 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
             // passes strings.
             String uurl = ((String[]) objects)[0];
             try {
-                document = ((HttpConnection) d_2.e(uurl)).b();
+                document = Jsoup.connect(uurl).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d(ContentValues.TAG, "doInBackground: Error");
@@ -192,13 +190,12 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
                 Document doc = ((Document) result);
                 // The video link lives in the JSON of the initial-state script; the parsing below
                 // works on that raw text by string offsets.
-                data = doc.P("script[id=\"initial-state\"]").a().K();
-                ArrayList<Element> elements = doc.P("meta[property=\"og:image\"]");
+                data = doc.select("script[id=\"initial-state\"]").first().html();
+                ArrayList<Element> elements = doc.select("meta[property=\"og:image\"]");
 
                 Element element = elements.isEmpty() ? null : elements.get(0);
 
-                String imgData = element.K();
-                doc.U("body", doc).S("og:image:secure_url");
+                String imgData = element.html();
                 String imgUrl = String.valueOf(doc);
                 imgUrl = imgUrl.substring(imgUrl.indexOf("og:image:secure_url"));
                 imgVideoUrl = imgUrl.substring(imgUrl.indexOf("http"), imgUrl.indexOf("jpeg"));
@@ -247,11 +244,10 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
         activity.url = mediaUrl;
         activity.progressDialog.dismiss();
         RequestOptions requestOptions = new RequestOptions();
-        // Preview transform: the g_2 transform chained with t(16), passed together as one
+        // Preview transform: a center crop chained with 16 px rounded corners, passed together as one
         // MultiTransformation.
-        requestOptions = requestOptions.p(
-                new MultiTransformation<>(new g_2(), new t(16)),
-                true
+        requestOptions = requestOptions.transform(
+                new MultiTransformation<>(new CenterCrop(), new RoundedCorners(16))
         );
 
         // The "jpeg" suffix removed during parsing is put back here.

@@ -27,8 +27,6 @@ import c.f.b.a.f.a.th;
 import c.f.b.a.f.a.yn2;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.obdenex.socialmediadownloader.App;
@@ -38,8 +36,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import support.util.AppUtils;
-
-import java.io.File;
 
 /**
  * Same flow as the Roposo screen for Snack links, using a Volley request parsed by
@@ -108,28 +104,17 @@ public class SnackActivity extends AppCompatActivity implements View.OnClickList
                         new SnackVideoParser(this),
                         new SnackErrorListener(this)
                 );
-                // With the i flag off and DefaultRetryPolicy(30000, 0, 1.0f), the request waits 30
+                // With caching off and DefaultRetryPolicy(30000, 0, 1.0f), the request waits 30
                 // s and is tried only once.
-                stringRequest.i = false;
-                stringRequest.l = new DefaultRetryPolicy(30000, 0, 1.0f);
+                stringRequest.setShouldCache(false);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
                 Context applicationContext = getApplicationContext();
                 if (App.requestQueue == null) {
                     App.requestQueue = AppUtils.newRequestQueue(applicationContext);
                 }
                 // Empty the queue's disk cache before sending the request
-                DiskBasedCache cache = (DiskBasedCache) App.requestQueue.f;
-                synchronized (cache) {
-                    File[] files = cache.c_4.listFiles();
-                    if (files != null) {
-                        for (File file : files) {
-                            file.delete();
-                        }
-                    }
-                    cache.a.clear();
-                    cache.b = 0L;
-                    VolleyLog.b("Cache cleared.");
-                }
-                App.requestQueue.a(stringRequest);
+                App.requestQueue.getCache().clear();
+                App.requestQueue.add(stringRequest);
             } else
                 Toast.makeText(this, "Please Enter Snack URL", Toast.LENGTH_SHORT).show();
         }
@@ -241,7 +226,7 @@ public class SnackActivity extends AppCompatActivity implements View.OnClickList
         );
 
         // The listener goes on the application-wide ad instance
-        ((th) App.rewardedVideoAd).b(new RewardedVideoAdListener() {
+        ((th) App.rewardedAd).b(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoCompleted() {
 

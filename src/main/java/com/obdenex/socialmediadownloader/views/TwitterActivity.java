@@ -19,10 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.t.u;
-
-import c.c.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import support.util.AppUtils;
 
 import app.download.MediaOption;
 import app.download.VideoDownloader;
@@ -31,6 +29,8 @@ import app.ui.TwitterCallback;
 import app.ui.VideoBitrateComparator;
 import app.ui.TwitterDismissListener;
 
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obdenex.socialmediadownloader.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -52,7 +52,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class TwitterActivity extends h_2 implements View.OnClickListener, VariantAdapter.VariantHost, VideoDownloader.DownloadListener, RewardedVideoAdListener {
+public class TwitterActivity extends AppCompatActivity implements View.OnClickListener, VariantAdapter.VariantHost, VideoDownloader.DownloadListener, RewardedVideoAdListener {
 
     public String pastedText = "";
     public EditText urlInput;
@@ -62,7 +62,7 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
     public Button downloadButton;
     public ProgressDialog progressDialog;
     public MediaOption selectedItem;
-    public c.f.b.b.m.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public RewardedVideoAd rewardedAd;
     public LinearLayout bannerContainer;
     public AdView bannerAd;
@@ -105,8 +105,8 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
         downloadButton.setOnClickListener(this);
 
 
-        x(toolbar);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         /** Facebook ADS**/
@@ -133,7 +133,7 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
                 }
                 break;
             case R.id.btnPaste:
-                pastedText = u.l0(this);
+                pastedText = AppUtils.getClipboardText(this);
                 if (TextUtils.isEmpty(pastedText)) {
 
                     Toast.makeText(this, "Text not copied", Toast.LENGTH_SHORT).show();
@@ -148,18 +148,18 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
 
                 // Sorts by bitrate through VideoBitrateComparator and then reverses, so the list
                 // shows the highest-ranked option first; items is reordered in place.
-                if (u.Y(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     Collections.sort(items, new VideoBitrateComparator(this));
                     Collections.reverse(items);
                     View view1 = getLayoutInflater().inflate(R.layout.bottom_sheet_download, null);
-                    bottomSheet = new c.f.b.b.m.b_2(this);
+                    bottomSheet = new BottomSheetDialog(this);
                     bottomSheet.setContentView(view1);
                     // Not cancelable, so the sheet closes only through the close button or
                     // onDownloadComplete.
                     bottomSheet.setCancelable(false);
                     bottomSheet.show();
                     RecyclerView recyclerView = (RecyclerView) view1.findViewById(R.id.recyclerview);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     VariantAdapter adapter = new VariantAdapter(this, items, this);
                     recyclerView.setAdapter(adapter);
                     view1.findViewById(R.id.imgClose).setOnClickListener(new TwitterDismissListener(this));
@@ -218,7 +218,7 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
      */
     public final void loadStatus(Long tweetId) {
         items = new ArrayList<>();
-        TwitterCore.getInstance().getApiClient().getStatusesService().show(tweetId, null, null, null).A(new TwitterCallback(this));
+        TwitterCore.getInstance().getApiClient().getStatusesService().show(tweetId, null, null, null).enqueue(new TwitterCallback(this));
     }
 
 
@@ -269,7 +269,7 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
     @Override
     public void onRewardedVideoClosed() {
         VideoDownloader downloader = new VideoDownloader(this);
-        downloader.startDownload(this, selectedItem.quality);
+        downloader.startDownload(this, selectedItem.url);
 
 
     }
@@ -332,16 +332,16 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
      * to items and shows the preview.
      */
     public class ContentLengthTask extends AsyncTask<String, Void, String> {
-        public String path;
+        public String durationMillis;
         public String url;
 
         /**
-         * Only the second and third arguments are kept: the second as the option URL, the third as
-         * its quality.
+         * Only the second and third arguments are kept: the second as the video's duration in
+         * milliseconds, the third as the option URL.
          */
         public ContentLengthTask(String str, String str2, String str3, int i, int i2) {
-            this.url = str2;
-            this.path = str3;
+            this.durationMillis = str2;
+            this.url = str3;
         }
 
         public String doInBackground(String... strArr) {
@@ -363,12 +363,12 @@ public class TwitterActivity extends h_2 implements View.OnClickListener, Varian
          */
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            c_2.e(TwitterActivity.this).j(contentUrl).x(contentImage);
+            Glide.with(TwitterActivity.this).load(contentUrl).into(contentImage);
             contentLayout.setVisibility(View.VISIBLE);
             MediaOption mediaOption = new MediaOption();
             mediaOption.bitrate = str;
             mediaOption.url = this.url;
-            mediaOption.quality = this.path;
+            mediaOption.durationMillis = this.durationMillis;
             items.add(mediaOption);
         }
     }

@@ -11,8 +11,8 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.k.h_2;
-import b.t.u;
+import androidx.appcompat.app.AppCompatActivity;
+import support.util.AppUtils;
 
 import app.ui.VideoCompletionListener;
 import app.ui.VideoNextListener;
@@ -22,7 +22,7 @@ import com.obdenex.socialmediadownloader.R;
 
 import java.util.ArrayList;
 
-public class VideoViewActivity extends h_2 implements View.OnClickListener{
+public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener{
     public LinearLayout saveButton, shareButton, repostButton, setAsButton, deleteButton;
     public ImageView backButton;
     public VideoView videoView;
@@ -96,10 +96,10 @@ public class VideoViewActivity extends h_2 implements View.OnClickListener{
 
         switch (view.getId()) {
             case R.id.llSaveImage:
-                u.z("Videos/");
+                AppUtils.getDownloadFolder("Videos/");
                 try {
 
-                    u.v0(this, Uri.parse(videoUrls.get(position)));
+                    AppUtils.copyToDownloads(Uri.parse(videoUrls.get(position)), "Videos/");
                     Toast.makeText(this, "Saving Video", Toast.LENGTH_SHORT).show();
                 } catch (Exception e3) {
                     e3.printStackTrace();

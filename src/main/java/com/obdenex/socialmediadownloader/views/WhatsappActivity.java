@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.h_2;
-import b.l.a.k;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.StatusTabsFragment;
 
 import com.obdenex.socialmediadownloader.App;
 import com.obdenex.socialmediadownloader.R;
 
-public class WhatsappActivity extends h_2 implements View.OnClickListener {
+public class WhatsappActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public Toolbar toolbar;
@@ -32,18 +32,18 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
         setContentView(R.layout.activity_whatsapp);
         toolbar = findViewById(R.id.toolbar);
         bannerContainer = findViewById(R.id.banner_container);
-        x(toolbar);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         StatusTabsFragment mFragment = new StatusTabsFragment();
         // Skips the fragment commit once the activity is finishing or destroyed, when a commit
         // would no longer apply.
         if (!isFinishing() && !isDestroyed()) {
-            k mFragManager = (k) o();
-            r mTransaction = new b.l.a.a_2(mFragManager);
-            mTransaction.e(R.id.fragment_container, mFragment);
-            mTransaction.c();
+            FragmentManager mFragManager = getSupportFragmentManager();
+            FragmentTransaction mTransaction = mFragManager.beginTransaction();
+            mTransaction.replace(R.id.fragment_container, mFragment);
+            mTransaction.commit();
         }
 
 

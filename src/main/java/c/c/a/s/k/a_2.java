@@ -2,6 +2,8 @@ package c.c.a.s.k;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * Factory-backed object pools, with the d_2 reuse flag set on acquire and release.
  */
@@ -41,21 +43,21 @@ public final class a_2 {
      * Wraps a pool so that an empty pool falls back to the factory and released items pass through
      * the reset hook.
      */
-    public static final class c_2<T> implements b.i.k.b_2<T> {
-        public final b.i.k.b_2<T> c_4;
+    public static final class c_2<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> c_4;
         public final b_2<T> a;
         public final e_2<T> b;
 
-        public c_2(b.i.k.b_2<T> c_4, b_2<T> a, e_2<T> b) {
+        public c_2(Pools.Pool<T> c_4, b_2<T> a, e_2<T> b) {
             this.c_4 = c_4;
             this.a = a;
             this.b = b;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // The wrapped pool returns null when empty, which is what triggers creation below.
-            T result = c_4.b();
+            T result = c_4.acquire();
             if (result == null) {
                 result = a.a();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -70,7 +72,7 @@ public final class a_2 {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The reuse flag is set before the reset hook and before the object goes back into the
             // pool.
             if (instance instanceof d_2) {
@@ -78,13 +80,13 @@ public final class a_2 {
             }
             b.a(instance);
             // Returns the wrapped pool's answer, so false means the object was not stored.
-            return c_4.a(instance);
+            return c_4.release(instance);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends d_2> b.i.k.b_2<T> a(int size, b_2<T> factory) {
+    public static <T extends d_2> Pools.Pool<T> a(int size, b_2<T> factory) {
         // The unchecked cast is sound because the no-op hook never reads its argument.
-        return new c_2<>(new b.i.k.d_2<T>(size), factory, (e_2<T>) a);
+        return new c_2<>(new Pools.SynchronizedPool<T>(size), factory, (e_2<T>) (e_2<?>) a);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the PRDownloader library: OnPauseListener.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}
