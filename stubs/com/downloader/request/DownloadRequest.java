@@ -23,8 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
     private static final AtomicInteger ID_COUNTER = new AtomicInteger();
-    private static final int MAX_REDIRECTS = 10;
-    private static final long PROGRESS_INTERVAL_MS = 100;
 
     private final String url;
     private final String dirPath;
@@ -59,136 +57,50 @@ public class DownloadRequest {
     public int start(OnDownloadListener listener) {
         this.onDownloadListener = listener;
         final int id = ID_COUNTER.incrementAndGet();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                execute();
-            }
-        }, "PRDownloader-" + id).start();
+        new Thread(this::execute, "PRDownloader-" + id).start();
         return id;
     }
 
     private void execute() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (onStartOrResumeListener != null) {
-                    onStartOrResumeListener.onStartOrResume();
-                }
+        post(() -> {
+            if (onStartOrResumeListener != null) {
+                onStartOrResumeListener.onStartOrResume();
             }
         });
-
         File file = new File(dirPath, fileName);
-        HttpURLConnection connection = null;
         try {
-            connection = open(url);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                String message = connection.getResponseMessage();
-                postError(new Error(true, false, message != null ? "HTTP " + code + " " + message : "HTTP " + code));
+                Error error = new Error(true, false, "HTTP " + code);
+                post(() -> onDownloadListener.onError(error));
                 return;
             }
-            long total = contentLength(connection);
-
-            File dir = new File(dirPath);
-            if (!dir.isDirectory() && !dir.mkdirs() && !dir.isDirectory()) {
-                throw new IOException("Could not create directory " + dirPath);
-            }
-
+            long total = connection.getContentLengthLong();
+            new File(dirPath).mkdirs();
             long current = 0;
-            long lastPost = 0;
-            InputStream in = connection.getInputStream();
-            try {
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                        current += read;
-                        long now = System.currentTimeMillis();
-                        if (now - lastPost >= PROGRESS_INTERVAL_MS) {
-                            lastPost = now;
-                            postProgress(current, total);
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    current += read;
+                    Progress progress = new Progress(current, total);
+                    post(() -> {
+                        if (onProgressListener != null) {
+                            onProgressListener.onProgress(progress);
                         }
-                    }
-                } finally {
-                    out.close();
+                    });
                 }
-            } finally {
-                in.close();
             }
-            postProgress(current, total);
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onDownloadListener != null) {
-                        onDownloadListener.onDownloadComplete();
-                    }
-                }
-            });
-        } catch (IOException | RuntimeException e) {
+            post(() -> onDownloadListener.onDownloadComplete());
+        } catch (IOException e) {
             file.delete();
-            postError(new Error(false, true, null));
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
+            post(() -> onDownloadListener.onError(new Error(false, true, e.getMessage())));
         }
     }
 
-    // Follows redirects by hand so that http <-> https hops are followed too.
-    private static HttpURLConnection open(String address) throws IOException {
-        URL current = new URL(address);
-        for (int i = 0; i <= MAX_REDIRECTS; i++) {
-            HttpURLConnection connection = (HttpURLConnection) current.openConnection();
-            connection.setInstanceFollowRedirects(false);
-            connection.setConnectTimeout(20000);
-            connection.setReadTimeout(20000);
-            connection.setRequestMethod("GET");
-            int code = connection.getResponseCode();
-            String location = connection.getHeaderField("Location");
-            boolean redirect = code == 301 || code == 302 || code == 303 || code == 307 || code == 308;
-            if (!redirect || location == null) {
-                return connection;
-            }
-            connection.disconnect();
-            current = new URL(current, location);
-        }
-        throw new IOException("Too many redirects");
-    }
-
-    private static long contentLength(HttpURLConnection connection) {
-        String value = connection.getHeaderField("Content-Length");
-        if (value == null) {
-            return -1;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    private void postProgress(final long current, final long total) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (onProgressListener != null) {
-                    onProgressListener.onProgress(new Progress(current, total));
-                }
-            }
-        });
-    }
-
-    private void postError(final Error error) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (onDownloadListener != null) {
-                    onDownloadListener.onError(error);
-                }
-            }
-        });
+    private void post(Runnable call) {
+        mainHandler.post(call);
     }
 }
