@@ -146,7 +146,7 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-                new FetchRoposoTask(this).execute(inputUrl);
+                new FetchRoposoTask(this).execute(new String[]{inputUrl});
             } else {
                 Toast.makeText(this, "Please Enter Roposo URL", Toast.LENGTH_SHORT).show();
             }
