@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -291,7 +290,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static void saveBitmap(TwitterActivity twitterActivity, Bitmap bitmap) {
 
-        File directory = new File(Environment.getExternalStorageDirectory() + File.separator + "SocialMediaDownloader");
+        File directory = AppUtils.getDownloadRoot();
 
         // mkdirs creates any missing parent folders as well.
         if (!directory.exists()) {
