@@ -29,7 +29,6 @@ public class DownloadRequest {
     private final String fileName;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
 
@@ -44,8 +43,8 @@ public class DownloadRequest {
         return this;
     }
 
+    // Nothing pauses a download here, so the pause listener is never called.
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        this.onPauseListener = listener;
         return this;
     }
 
@@ -72,8 +71,7 @@ public class DownloadRequest {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                Error error = new Error(true, false, "HTTP " + code);
-                post(() -> onDownloadListener.onError(error));
+                post(() -> onDownloadListener.onError(new Error()));
                 return;
             }
             long total = connection.getContentLengthLong();
@@ -96,7 +94,7 @@ public class DownloadRequest {
             post(() -> onDownloadListener.onDownloadComplete());
         } catch (IOException e) {
             file.delete();
-            post(() -> onDownloadListener.onError(new Error(false, true, e.getMessage())));
+            post(() -> onDownloadListener.onError(new Error()));
         }
     }
 

@@ -6,13 +6,9 @@ import android.content.Context;
 public class RewardedVideoAd implements Ad {
     public boolean adLoaded;
 
-    private final Context context;
-    private final String placementId;
     private RewardedVideoAdListener listener;
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(RewardedVideoAdListener l) {
