@@ -62,10 +62,13 @@ public class VideoDownloader {
                 .setOnProgressListener(new OnProgressListener() {
                     @Override
                     public void onProgress(Progress progress) {
-                        // The bar leaves indeterminate mode once the first bytes arrive; no
-                        // progress value is ever set on it.
+                        // The bar leaves indeterminate mode once the first bytes arrive and shows
+                        // the percentage received when the total size is known.
                         if (progress.currentBytes != 0) {
                             pDialog.setIndeterminate(false);
+                            if (progress.totalBytes > 0) {
+                                pDialog.setProgress((int) (progress.currentBytes * 100 / progress.totalBytes));
+                            }
                         }
                     }
                 })

@@ -35,9 +35,9 @@ public class DownloadedVideosFragment extends Fragment {
         emptyView = root.findViewById(R.id.llNoData);
 
 
-        // videoDurations is not cleared, so recreating the view appends to old durations and
-        // misaligns them with the paths.
+        // Both lists are cleared, so a recreated view keeps durations aligned with the paths.
         videoPaths.clear();
+        videoDurations.clear();
         videoPaths = listVideos(new StringBuilder().append(AppUtils.getDownloadRoot())
                 .append(File.separator).append("Videos/").toString());
 
@@ -45,10 +45,10 @@ public class DownloadedVideosFragment extends Fragment {
         for (String path : videoPaths) {
             String duration = "";
             try {
-                // The retriever is never released.
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
                 String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mediaMetadataRetriever.release();
 
 
                 // Throws if duration metadata is missing, and the catch below then leaves "" for

@@ -60,13 +60,15 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
         @Override
         public void onClick(View v) {
             int i = v.getId();
-            // Below API 23 a tap on the videos tab does nothing at all, since getColor(int) needs
-            // API 23.
-            if (i == R.id.llVideos && Build.VERSION.SDK_INT>=23) {
+            // As for the images tab, only the label colors wait for API 23, since getColor(int)
+            // needs it.
+            if (i == R.id.llVideos) {
                 videosTab.setBackgroundResource(R.drawable.bg_round_blue);
                 imagesTab.setBackgroundResource(R.drawable.bg_round_white);
-                videosLabel.setTextColor(getContext().getColor(R.color.white));
-                imagesLabel.setTextColor(getContext().getColor(R.color.black));
+                if (Build.VERSION.SDK_INT>=23){
+                    videosLabel.setTextColor(getContext().getColor(R.color.white));
+                    imagesLabel.setTextColor(getContext().getColor(R.color.black));
+                }
                 replaceFragment(new StatusVideoFragment());
 
             } else if (i == R.id.llImages) {

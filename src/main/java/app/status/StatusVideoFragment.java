@@ -40,9 +40,9 @@ public class StatusVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_status_video, container, false);
         recyclerView = view.findViewById(R.id.imagesRecyclerView);
         noDataLayout = view.findViewById(R.id.llNoData);
-        // Only imageURLs is cleared here, so durations keeps entries from any earlier call on the
-        // same fragment instance.
+        // Both lists are cleared, so a recreated view keeps durations aligned with the paths.
         imageURLs.clear();
+        durations.clear();
         ArrayList<File> fileArrayList = new ArrayList<>();
         File downloadsFolder = new File("/storage/emulated/0/WhatsApp/Media/.Statuses");
         // A null listing (missing folder or no read access) leaves the list empty and the no-data
@@ -64,7 +64,9 @@ public class StatusVideoFragment extends Fragment {
                             retriever.setDataSource(fz.getPath());
                             // Key 9 is read as a duration in milliseconds. Any failure, including
                             // a null value, falls to the catch and leaves the duration empty.
-                            long duration = Long.parseLong(retriever.extractMetadata(9));
+                            String time = retriever.extractMetadata(9);
+                            retriever.release();
+                            long duration = Long.parseLong(time);
                             // Worked example: 3725000 ms is 3725 s, giving 1 hour, 2 minutes, 5
                             // seconds, shown as 01:02:05. Hours wrap at 24.
                             long hours = ((duration / 1000) / 3600) % 24;

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.obdenex.socialmediadownloader.views.SnackActivity;
 
 /**
- * Shows a toast when the page request fails. It does not dismiss the activity's progress dialog.
+ * Dismisses the activity's progress dialog and shows a toast when the page request fails.
  */
 public class SnackErrorListener implements Response.ErrorListener {
     public final SnackActivity activity;
@@ -19,6 +19,7 @@ public class SnackErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Unable to fetch video. Check link and try again.",
                 Toast.LENGTH_LONG).show();
     }

@@ -18,15 +18,21 @@ public class SnackVideoParser implements Response.Listener {
     @Override
     public void onResponse(Object o) {
         String response = (String) o;
-        // Each substring step throws if its marker is missing, because indexOf returns -1.
-        String firstCleanup = response.substring(response.indexOf("window.__INITIAL_STATE__"));
-        // The offset of 9 skips the key plus the quote and colon characters that follow it.
-        String secondCleanup = firstCleanup.substring(firstCleanup.indexOf("mp4Url") + 9);
-        Log.e("URRL  ", secondCleanup);
-        // This value is replaced below whenever the regex finds a quoted .mp4 url.
-        activity.url = secondCleanup.substring(secondCleanup.indexOf("https"), secondCleanup.lastIndexOf("mp4") + 3);
-        String imageSecondCleanup = firstCleanup.substring(firstCleanup.indexOf("cover") + 8);
-        String imageUrl = imageSecondCleanup.substring(imageSecondCleanup.indexOf("https"), imageSecondCleanup.lastIndexOf("jpg") + 3);
+        String imageUrl = null;
+        // Each substring step throws if its marker is missing, because indexOf returns -1; the
+        // regex below then still looks for the video, with no cover image.
+        try {
+            String firstCleanup = response.substring(response.indexOf("window.__INITIAL_STATE__"));
+            // The offset of 9 skips the key plus the quote and colon characters that follow it.
+            String secondCleanup = firstCleanup.substring(firstCleanup.indexOf("mp4Url") + 9);
+            Log.e("URRL  ", secondCleanup);
+            // This value is replaced below whenever the regex finds a quoted .mp4 url.
+            activity.url = secondCleanup.substring(secondCleanup.indexOf("https"), secondCleanup.lastIndexOf("mp4") + 3);
+            String imageSecondCleanup = firstCleanup.substring(firstCleanup.indexOf("cover") + 8);
+            imageUrl = imageSecondCleanup.substring(imageSecondCleanup.indexOf("https"), imageSecondCleanup.lastIndexOf("jpg") + 3);
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
 
         // Matches the first quoted http url that contains .mp4.
         final String regex = "\"(http[^\"]+\\.mp4[^\"]*)\"";

@@ -40,9 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -120,6 +124,24 @@ public class HomeTest {
             assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(WhatsappActivity.class.getName(), clickAndGetStarted(activity, R.id.whatsapp));
+    }
+
+    @Test
+    public void homeOpensWithoutWaitingForTheUpdateCheck() {
+        CountDownLatch opened = new CountDownLatch(1);
+        // A check still held back after 3 s is cancelled, which a waiting home screen would throw.
+        ShadowPausedAsyncTask.overrideExecutor(check -> new Thread(() -> {
+            try {
+                if (!opened.await(3, TimeUnit.SECONDS)) ((Future<?>) check).cancel(true);
+            } catch (InterruptedException ignored) {
+            }
+        }).start());
+        try {
+            assertNotNull(start());
+            opened.countDown();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 
     @Test

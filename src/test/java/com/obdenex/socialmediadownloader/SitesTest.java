@@ -155,20 +155,36 @@ public class SitesTest {
 
     @Test
     public void pagesWithoutVideoAndFailedFetchesToast() throws Exception {
-        RoposoActivity r = start(RoposoActivity.class);
-        r.urlInput.setText(server.serve("/www.roposo.com/v/2", "<title>Roposo</title>"));
-        r.searchButton.performClick();
-        waitFor(() -> !r.progressDialog.isShowing());
-        assertEquals("Something went wrong!", toast());
+        String image = "<meta property=\"og:image\"><meta property=\"og:image:secure_url\" content=\"http://h/p.jpeg\">";
+        String[] roposoPages = {"<title>Roposo</title>", "<meta property=\"og:image\"><script id=\"initial-state\">{}</script>",
+                image + "<script id=\"initial-state\"></script>", image + "<script id=\"initial-state\">{}</script>"};
+        for (int i = 0; i < roposoPages.length; i++) {
+            RoposoActivity r = start(RoposoActivity.class);
+            r.urlInput.setText(server.serve("/www.roposo.com/v/p" + i, roposoPages[i]));
+            ShadowToast.reset();
+            r.searchButton.performClick();
+            waitFor(() -> !r.progressDialog.isShowing());
+            assertEquals("Something went wrong!", toast());
+        }
 
-        JoshActivity j = paste("Josh " + server.serve("/http://share.myjosh.in/v/3", "<p>gone</p>"));
-        waitFor(() -> !j.progressDialog.isShowing());
-        assertEquals("Something went wrong!", toast());
+        String[] joshPages = {"<p>gone</p>", "<script id=\"__NEXT_DATA__\"></script>", "<script id=\"__NEXT_DATA__\">{}</script>"};
+        for (int i = 0; i < joshPages.length; i++) {
+            ShadowToast.reset();
+            JoshActivity j = paste("Josh " + server.serve("/http://share.myjosh.in/v/p" + i, joshPages[i]));
+            waitFor(() -> !j.progressDialog.isShowing());
+            assertEquals("Something went wrong!", toast());
+        }
 
         useLocalQueue();
         server.serve("/p/none", snackPage(""));
         SnackActivity s = start(SnackActivity.class);
         s.urlInput.setText("https://sck.io/p/none");
+        s.searchButton.performClick();
+        waitFor(() -> !s.progressDialog.isShowing());
+        assertEquals("Unable to find video. Check link and try again.", toast());
+        server.serve("/p/bare", "<p>none</p>");
+        s.urlInput.setText("https://sck.io/p/bare");
+        ShadowToast.reset();
         s.searchButton.performClick();
         waitFor(() -> !s.progressDialog.isShowing());
         assertEquals("Unable to find video. Check link and try again.", toast());

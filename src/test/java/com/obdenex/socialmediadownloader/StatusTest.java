@@ -3,10 +3,12 @@ package com.obdenex.socialmediadownloader;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +73,15 @@ public class StatusTest {
         assertEquals(set("a.jpg", "b.png"), shown(a));
         click(a, R.id.llVideos);
         assertEquals(set("c.mp4 01:05", "d.mp4 01:02:05"), shown(a));
+        click(a, R.id.llImages);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            click(a, R.id.llVideos);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(set("c.mp4 01:05", "d.mp4 01:02:05"), shown(a));
     }
 
     @Test
@@ -122,6 +133,12 @@ public class StatusTest {
         assertEquals(set("x.jpeg", "y.gif"), shown(d));
         click(d, R.id.llVideos);
         assertEquals(set("p.mp4 59:59", "q.avi 01:00:00"), shown(d));
+        Fragment shownList = d.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        d.getSupportFragmentManager().beginTransaction().detach(shownList).commitNow();
+        files(videos, "o.mp4");
+        duration(videos, "o.mp4", 10000);
+        d.getSupportFragmentManager().beginTransaction().attach(shownList).commitNow();
+        assertEquals(set("o.mp4 00:10", "p.mp4 59:59", "q.avi 01:00:00"), shown(d));
     }
 
     @Test
@@ -157,11 +174,17 @@ public class StatusTest {
         chosen(a, Intent.ACTION_SEND, path);
         click(a, R.id.llSetAs);
         chosen(a, Intent.ACTION_ATTACH_DATA, path);
+        click(a, R.id.llRepostImage);
+        Intent repost = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.whatsapp", repost.getPackage());
+        assertEquals(folder.equals("Images/") ? "image/*" : "video/mp4", repost.getType());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(a, R.id.llRepostImage);
         assertEquals("Whatsapp Not installed", ShadowToast.getTextOfLatestToast());
         click(a, R.id.imgBackViewer);
         assertTrue(a.isFinishing());
+        click(a, R.id.llDeleteImage);
+        assertFalse(new File(path).exists());
     }
 
     static void chosen(Activity a, String action, String path) {
@@ -170,6 +193,7 @@ public class StatusTest {
         Intent i = c.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(action, i.getAction());
         assertEquals(path, String.valueOf(i.getParcelableExtra(Intent.EXTRA_STREAM)));
+        if (action.equals(Intent.ACTION_ATTACH_DATA)) assertEquals(path, i.getDataString());
     }
 
     static VideoViewActivity video(int position) {

@@ -132,6 +132,12 @@ public class TwitterTest {
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(4, options.outWidth);
+
+        for (File f : files) f.delete();
+        assertTrue(AppUtils.getDownloadRoot().delete() && AppUtils.getDownloadRoot().createNewFile());
+        search("https://twitter.com/user/status/7");
+        LocalServer.waitFor(() -> !activity.progressDialog.isShowing());
+        assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -159,8 +165,9 @@ public class TwitterTest {
         System.setProperty("twitter.api.url", "http://127.0.0.1:" + api.getAddress().getPort() + "/");
         try {
             search("https://twitter.com/user/status/abc");
-            assertTrue(activity.progressDialog.isShowing());
-            assertEquals(0, ShadowToast.shownToastCount());
+            assertFalse(activity.progressDialog.isShowing());
+            assertEquals("Not a Tweeter url", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
             search("https://twitter.com/user/status/123?s=20");
             LocalServer.waitFor(() -> ShadowToast.shownToastCount() == 1);
             assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import support.util.AppUtils;
 
 import com.obdenex.socialmediadownloader.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class ImageViewActivity extends AppCompatActivity implements View.OnClickListener {
@@ -99,6 +100,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(this, "Saving Image At Download Folder", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image not Saved", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -107,7 +109,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 clampPosition();
 
                 Intent waIntent = new Intent(android.content.Intent.ACTION_SEND); //share with whatsapp only
-                waIntent.setType("text/plain");
+                waIntent.setType("image/*");
                 // Restricted to the WhatsApp package; when it is absent, startActivity throws and
                 // a toast is shown instead.
                 waIntent.setPackage("com.whatsapp");
@@ -133,10 +135,15 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.llSetAs:
                 Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-                i.setType("image/jpg");
+                i.setDataAndType(Uri.parse(imagePaths.get(viewPager.getCurrentItem())), "image/jpg");
                 i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePaths.get(viewPager.getCurrentItem())));
                 Intent ci = Intent.createChooser(i, "Set As");
                 startActivity(ci);
+                break;
+
+            case R.id.llDeleteImage:
+                new File(imagePaths.get(viewPager.getCurrentItem())).delete();
+                finish();
                 break;
 
         }

@@ -189,8 +189,10 @@ public class JoshActivity extends AppCompatActivity implements View.OnClickListe
                 String newVideoUrl = document1.select("script[id=\"__NEXT_DATA__\"]").first().data();
 
 
-                // An empty script body returns early without dismissing the progress dialog.
+                // An empty script body closes the progress dialog with the same toast.
                 if (newVideoUrl.equals("")) {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -198,12 +200,14 @@ public class JoshActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("URRL  ", newVideoUrl.substring(newVideoUrl.indexOf("download_url"), newVideoUrl.indexOf("mp4")));
                     // Takes text from the first "http" to the first "mp4"; "mp4" is appended back
                     // when passed on. If either is missing or out of order, substring throws and
-                    // is only logged.
+                    // the dialog closes with a toast.
                     mediaUrl = newVideoUrl.substring(newVideoUrl.indexOf("http"), newVideoUrl.indexOf("mp4"));
                     Log.e("ROPOSO_URL", mediaUrl);
                     openResult(JoshActivity.this, mediaUrl + "mp4", "image");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (NullPointerException e) {

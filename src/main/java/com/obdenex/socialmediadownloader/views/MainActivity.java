@@ -23,7 +23,6 @@ import com.obdenex.socialmediadownloader.R;
 import support.util.AppUtils;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Home screen: one tile per source, each opening its own activity; the downloads list and privacy
@@ -181,17 +180,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   /**
-   * Blocks the calling (UI) thread until the update check finishes, because get() waits for the
-   * task's result.
+   * Starts the update check in the background; its dialog, if any, shows when the task finishes.
    */
   public void loadContent() {
     UpdateChecker updateChecker = new UpdateChecker(this);
-    try {
-      updateChecker.execute().get();
-    } catch (ExecutionException e) {
-      e.printStackTrace();
-    } catch (InterruptedException e) {
-      e.printStackTrace();
-    }
+    updateChecker.execute();
   }
 }

@@ -89,6 +89,12 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        rewardedAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnPaste:
@@ -137,8 +143,7 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             if (inputUrl.toLowerCase().contains("www.roposo.com".toLowerCase())) {
 
-                // Not cancelable, so it must be dismissed on every outcome; the early return when
-                // the script data is empty leaves it showing.
+                // Not cancelable, so it must be dismissed on every outcome.
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage("Fetching Data....");
                 progressDialog.setCancelable(false);
@@ -210,9 +215,11 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 if (data.equals("") ) {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-            } catch(NullPointerException e){
+            } catch(NullPointerException | IndexOutOfBoundsException e){
                 e.printStackTrace();
                 progressDialog.dismiss();
                 Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -234,6 +241,8 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
                 showContent(RoposoActivity.this, videoUrl, imgVideoUrl);
             }catch(Exception e){
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
         }

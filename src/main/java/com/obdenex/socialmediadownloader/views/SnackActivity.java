@@ -87,11 +87,10 @@ public class SnackActivity extends AppCompatActivity implements View.OnClickList
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(this, "Please Enter URL", Toast.LENGTH_SHORT).show();
         } else {
-            if (content.toLowerCase().contains("sck.io".toLowerCase())) {
+            if (content.toLowerCase().contains("sck.io/p/".toLowerCase())) {
 
-                // If "sck.io/p/" is absent, indexOf returns -1, so the index is 8 and the key
-                // starts part way into the text rather than failing.
-                int shortkeyIndex = content.indexOf("sck.io/p/") + "sck.io/p/".length();
+                // The key is the text after "sck.io/p/", found in any letter case.
+                int shortkeyIndex = content.toLowerCase().indexOf("sck.io/p/") + "sck.io/p/".length();
                 String shortCard = content.substring(shortkeyIndex);
                 // The built string is dropped; this line has no effect.
                 new StringBuilder().append("shortkey: ").append(shortCard);

@@ -46,8 +46,8 @@ import com.twitter.sdk.android.core.TwitterCore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -117,6 +117,12 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         /** Facebook ADS**/
     }
 
+    @Override
+    public void onDestroy() {
+        rewardedAd.destroy();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {
@@ -176,7 +182,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(twitterUrl)) {
 
             // The host check ignores case, so "Twitter.com/" links pass; the inner check below is
-            // case-sensitive and can still reject them.
+            // case-sensitive and can still reject them, closing the dialog.
             if (twitterUrl.toLowerCase().contains("twitter.com/".toLowerCase())) {
 
                 progressDialog = new ProgressDialog(this);
@@ -186,8 +192,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                 if (twitterUrl.length() > 0 && twitterUrl.contains("twitter.com/")) {
                     Long id = null;
                     // A link with fewer than six segments or a non-numeric id throws here, leaving
-                    // id null so no lookup starts; the progress dialog shown above stays open in
-                    // that case.
+                    // id null so no lookup starts; the progress dialog shown above is closed then.
                     try {
                         // The status id is the sixth path segment, without any query part
                         id = Long.parseLong(twitterUrl.split("\\/")[5]
@@ -198,8 +203,12 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                     if (id != null) {
                         String str = String.valueOf(id);
                         loadStatus(id);
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(this, "Not a Tweeter url", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(this, "Not a Tweeter url", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -285,8 +294,8 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Writes a JPEG at quality 100 to a SocialMediaDownloader folder at the external storage root,
-     * named by the current time in milliseconds; the activity's progress dialog is dismissed only
-     * when the write succeeds.
+     * named by the current time in milliseconds; the activity's progress dialog is dismissed
+     * either way, and a failed write is reported.
      */
     public static void saveBitmap(TwitterActivity twitterActivity, Bitmap bitmap) {
 
@@ -302,15 +311,15 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         if (file.exists())
             directory.delete();
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             twitterActivity.progressDialog.dismiss();
             Toast.makeText(twitterActivity, "Saving Image...", 0).show();
         } catch (Exception e) {
             e.printStackTrace();
+            twitterActivity.progressDialog.dismiss();
+            Toast.makeText(twitterActivity, "Image not Saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -344,13 +353,14 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         public String doInBackground(String... strArr) {
-            URLConnection openConnection;
+            HttpURLConnection openConnection;
             // Stays 0 when the connection fails; getContentLength itself returns -1 when the
             // length is unknown.
             int contentLength = 0;
             try {
-                openConnection = new URL(strArr[0]).openConnection();
+                openConnection = (HttpURLConnection) new URL(strArr[0]).openConnection();
                 contentLength = openConnection.getContentLength();
+                openConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,7 @@ import app.ui.VideoPreviousListener;
 
 import com.obdenex.socialmediadownloader.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener{
@@ -103,6 +104,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(this, "Saving Video", Toast.LENGTH_SHORT).show();
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                    Toast.makeText(this, "Video not Saved", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.llShareImage:
@@ -126,7 +128,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
 
                 Intent shareFileInt1 = new Intent(Intent.ACTION_SEND);
-                shareFileInt1.setType("text/plain");
+                shareFileInt1.setType("video/mp4");
                 // Limited to the WhatsApp package, so a missing app surfaces as
                 // ActivityNotFoundException, caught below.
                 shareFileInt1.setPackage("com.whatsapp");
@@ -140,12 +142,16 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.llSetAs:
                 Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                setAsIntent.setType("video/mp4");
+                setAsIntent.setDataAndType(Uri.parse(videoUrls.get(position)), "video/mp4");
                 setAsIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUrls.get(position)));
                 startActivity(Intent.createChooser(setAsIntent, "Set As"));
                 break;
             case R.id.imgBackViewer:
                 onBackPressed();
+                break;
+            case R.id.llDeleteImage:
+                new File(videoUrls.get(position)).delete();
+                finish();
                 break;
 
 
