@@ -1,20 +1,20 @@
 package app.ads;
 
-import c.f.b.a.a.c0.c_2;
-import c.f.b.a.f.a.qh;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import com.obdenex.socialmediadownloader.App;
 
 /**
  * Keeps App.adsInitialized in step with ad callbacks; s0 and D leave it unchanged.
  */
-public class AdStateListener implements c_2 {
+public class AdStateListener implements RewardedVideoAdListener {
 
     public AdStateListener(App instance) {
     }
 
     @Override
-    public void z0(qh qhVar) {
+    public void onRewarded(RewardItem rewardItem) {
         App.adsInitialized=true;
     }
 
@@ -40,7 +40,7 @@ public class AdStateListener implements c_2 {
     }
 
     @Override
-    public void o0() {
+    public void onRewardedVideoAdClosed() {
         App.adsInitialized=false;
     }
 

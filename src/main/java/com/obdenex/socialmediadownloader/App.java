@@ -6,14 +6,12 @@ import app.ads.AdStateListener;
 
 import androidx.multidex.MultiDexApplication;
 
-import c.f.b.a.a.e_2;
 import c.f.b.a.a.p;
 import c.f.b.a.f.a.a0;
 import c.f.b.a.f.a.db;
 import c.f.b.a.f.a.f_2;
 import c.f.b.a.f.a.ll2;
 import c.f.b.a.f.a.om2;
-import c.f.b.a.f.a.th;
 import c.f.b.a.f.a.ua;
 import c.f.b.a.f.a.yn2;
 import c.f.b.a.f.a.zn2;
@@ -22,6 +20,8 @@ import com.android.volley.RequestQueue;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import support.util.AppUtils;
 
@@ -29,7 +29,7 @@ public class App extends MultiDexApplication {
     public static boolean adsInitialized;
     public static RequestQueue requestQueue;
     public static AdView bannerAd;
-    public static c.f.b.a.a.c0.b_2 rewardedAd;
+    public static RewardedVideoAd rewardedAd;
 
     @Override
     public void onCreate() {
@@ -87,9 +87,9 @@ public class App extends MultiDexApplication {
         AudienceNetworkAds.initialize(this);
 
         rewardedAd = yn2.d().a(this);
-        ((th) rewardedAd).a(getString(R.string.GOOGLE_REWARDED_AD_ID),
-                new e_2.a_2().a());
-        ((th) rewardedAd).b(new AdStateListener(this));
+        rewardedAd.loadAd(getString(R.string.GOOGLE_REWARDED_AD_ID),
+                new AdRequest.Builder().build());
+        rewardedAd.setRewardedVideoAdListener(new AdStateListener(this));
 
         // Held in a static field so every screen reuses one loaded banner instead of requesting a
         // new one.

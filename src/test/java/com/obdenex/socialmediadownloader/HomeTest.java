@@ -18,7 +18,6 @@ import app.ui.UpdateChecker;
 
 import c.c.a.s.k.a_2;
 import c.c.a.s.k.d_2;
-import c.f.b.a.f.a.qh;
 import c.f.b.a.f.a.th;
 import c.f.b.a.f.a.yn2;
 
@@ -185,8 +184,8 @@ public class HomeTest {
 
         AdStateListener listener = new AdStateListener((App) RuntimeEnvironment.getApplication());
         App.adsInitialized = true;
-        for (Runnable call : Arrays.<Runnable>asList(listener::y0, () -> listener.z0(new qh("coins", 1)),
-                listener::o0, () -> listener.onRewardedVideoAdFailedToLoad(3), listener::q0,
+        for (Runnable call : Arrays.<Runnable>asList(listener::y0, () -> listener.onRewarded(null),
+                listener::onRewardedVideoAdClosed, () -> listener.onRewardedVideoAdFailedToLoad(3), listener::q0,
                 listener::onRewardedVideoCompleted)) {
             boolean before = App.adsInitialized;
             call.run();

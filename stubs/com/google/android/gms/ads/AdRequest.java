@@ -1,9 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK: public ad request type.
 package com.google.android.gms.ads;
 
-import c.f.b.a.a.e_2;
-
-public class AdRequest extends e_2 {
+public class AdRequest {
 
     public static final class Builder {
         public AdRequest build() {

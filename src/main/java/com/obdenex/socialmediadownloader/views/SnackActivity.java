@@ -22,7 +22,6 @@ import app.ui.SnackErrorListener;
 import app.ui.SnackVideoParser;
 
 import c.f.b.a.d.b_2;
-import c.f.b.a.f.a.qh;
 import c.f.b.a.f.a.th;
 import c.f.b.a.f.a.yn2;
 
@@ -32,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.obdenex.socialmediadownloader.App;
 import com.obdenex.socialmediadownloader.R;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -160,7 +160,7 @@ public class SnackActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                 }
-                // If an ad is shown, the download starts from the reward callback z0, not here.
+                // If an ad is shown, the download starts from the reward callback onRewarded, not here.
                 if (isLoaded) {
                     th adToShow = (th) rewardedAdInstance;
                     synchronized (adToShow.c_4) {
@@ -219,22 +219,22 @@ public class SnackActivity extends AppCompatActivity implements View.OnClickList
         // ad close.
         rewardedAdInstance = yn2.d().a(this);
 
-        ((th) rewardedAdInstance).a(
+        rewardedAdInstance.loadAd(
                 getResources().getString(R.string.GOOGLE_REWARDED_AD_ID),
                 new AdRequest.Builder().build()
         );
 
         // The listener goes on the application-wide ad instance
-        ((th) App.rewardedAd).b(new RewardedVideoAdListener() {
+        App.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void z0(qh rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 // The download only starts after a reward is granted; closing without one shows
-                // the toast in o0 instead.
+                // the toast in onRewardedVideoAdClosed instead.
                 reloadAd(SnackActivity.this);
                 if (!TextUtils.isEmpty(url)) {
                     new VideoDownloader(SnackActivity.this).startDownload(SnackActivity.this, url);
@@ -254,7 +254,7 @@ public class SnackActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void o0() {
+            public void onRewardedVideoAdClosed() {
                 reloadAd(SnackActivity.this);
                 Toast.makeText(SnackActivity.this, "Video not Downloaded", Toast.LENGTH_LONG).show();
             }

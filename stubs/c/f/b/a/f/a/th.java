@@ -3,12 +3,14 @@ package c.f.b.a.f.a;
 
 import android.os.RemoteException;
 
-import c.f.b.a.a.e_2;
 import c.f.b.a.d.b_2;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-public class th implements c.f.b.a.a.c0.b_2 {
+public class th implements RewardedVideoAd {
     public final Object c_4 = new Object();
     public final Ad a = new Ad();
     public String adUnitId;
@@ -28,8 +30,9 @@ public class th implements c.f.b.a.a.c0.b_2 {
             loaded = false;
             RewardedVideoAdListener l = listener;
             if (l != null) {
-                l.z0(new qh("reward", 1));
-                l.o0();
+                l.onRewarded(new RewardItem() {
+                });
+                l.onRewardedVideoAdClosed();
             }
         }
 
@@ -40,11 +43,13 @@ public class th implements c.f.b.a.a.c0.b_2 {
         }
     }
 
-    public void a(String adUnitId, e_2 request) {
+    @Override
+    public void loadAd(String adUnitId, AdRequest request) {
         this.adUnitId = adUnitId;
     }
 
-    public void b(RewardedVideoAdListener listener) {
+    @Override
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 }

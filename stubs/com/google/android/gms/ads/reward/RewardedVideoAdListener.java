@@ -1,12 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK: rewarded video ad listener (z0 = rewarded, o0 = ad closed).
+// Stand-in for the Google Mobile Ads SDK: rewarded video ad listener.
 package com.google.android.gms.ads.reward;
-
-import c.f.b.a.f.a.qh;
 
 public interface RewardedVideoAdListener {
     void onRewardedVideoCompleted();
 
-    void z0(qh rewardItem);
+    void onRewarded(RewardItem rewardItem);
 
     void q0();
 
@@ -14,7 +12,7 @@ public interface RewardedVideoAdListener {
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void o0();
+    void onRewardedVideoAdClosed();
 
     void y0();
 
