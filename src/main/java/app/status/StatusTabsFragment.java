@@ -65,7 +65,7 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
             if (i == R.id.llVideos) {
                 videosTab.setBackgroundResource(R.drawable.bg_round_blue);
                 imagesTab.setBackgroundResource(R.drawable.bg_round_white);
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     videosLabel.setTextColor(getContext().getColor(R.color.white));
                     imagesLabel.setTextColor(getContext().getColor(R.color.black));
                 }
@@ -76,7 +76,7 @@ public class StatusTabsFragment extends Fragment implements View.OnClickListener
                 imagesTab.setBackgroundResource(R.drawable.bg_round_blue);
                 // The tab backgrounds change on every version, but the label colors change only on
                 // API 23 and above.
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     videosLabel.setTextColor(getContext().getColor(R.color.black));
                     imagesLabel.setTextColor(getContext().getColor(R.color.white));
                 }

@@ -62,9 +62,9 @@ public class StatusVideoFragment extends Fragment {
                         try {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(fz.getPath());
-                            // Key 9 is read as a duration in milliseconds. Any failure, including
+                            // The duration is read in milliseconds. Any failure, including
                             // a null value, falls to the catch and leaves the duration empty.
-                            String time = retriever.extractMetadata(9);
+                            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             retriever.release();
                             long duration = Long.parseLong(time);
                             // Worked example: 3725000 ms is 3725 s, giving 1 hour, 2 minutes, 5
@@ -74,9 +74,9 @@ public class StatusVideoFragment extends Fragment {
                             long seconds = (duration / 1000) % 60;
                             // Clips under an hour show as mm:ss, for example 00:45.
                             if (hours == 0) {
-                                videoDuration = String.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
+                                videoDuration = String.format("%02d:%02d", minutes, seconds);
                             } else {
-                                videoDuration = String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)});
+                                videoDuration = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                             }
                         } catch (Exception e) {
                         }

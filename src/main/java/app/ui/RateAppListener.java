@@ -23,6 +23,6 @@ public class RateAppListener implements View.OnClickListener {
         dialog.dismiss();
         // The store link is built from the running package name, not from the name that
         // UpdateChecker scrapes.
-        owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + owner.context.getPackageName())));
+        owner.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + owner.context.getPackageName())));
     }
 }

@@ -12,12 +12,11 @@ import java.util.regex.Pattern;
 /**
  * Pulls the video and cover urls out of the page HTML delivered by a Volley response.
  */
-public class SnackVideoParser implements Response.Listener {
+public class SnackVideoParser implements Response.Listener<String> {
     public final SnackActivity activity;
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         String imageUrl = null;
         // Each substring step throws if its marker is missing, because indexOf returns -1; the
         // regex below then still looks for the video, with no cover image.

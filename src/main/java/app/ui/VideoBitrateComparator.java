@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Orders MediaOption items by ascending numeric bitrate. A bitrate that cannot be parsed throws.
  */
-public class VideoBitrateComparator implements Comparator {
+public class VideoBitrateComparator implements Comparator<MediaOption> {
 
     public final TwitterActivity activity;
 
@@ -18,7 +18,7 @@ public class VideoBitrateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object t) {
-        return Float.valueOf(((MediaOption)o).bitrate).compareTo(Float.valueOf(((MediaOption)t).bitrate));
+    public int compare(MediaOption o, MediaOption t) {
+        return Float.valueOf(o.bitrate).compareTo(Float.valueOf(t.bitrate));
     }
 }

@@ -61,8 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (paths.contains(object)) {
             return paths.indexOf(object);
         }
-        // -2 is the pager adapter's "position none" value, so objects not in the list get removed
-        // and rebuilt.
-        return -2;
+        // Objects not in the list get removed and rebuilt.
+        return POSITION_NONE;
     }
 }

@@ -108,12 +108,12 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
                 clampPosition();
 
-                Intent waIntent = new Intent(android.content.Intent.ACTION_SEND); //share with whatsapp only
+                Intent waIntent = new Intent(Intent.ACTION_SEND); //share with whatsapp only
                 waIntent.setType("image/*");
                 // Restricted to the WhatsApp package; when it is absent, startActivity throws and
                 // a toast is shown instead.
                 waIntent.setPackage("com.whatsapp");
-                waIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(imagePaths.get(viewPager.getCurrentItem())));
+                waIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePaths.get(viewPager.getCurrentItem())));
                 try {
                     startActivity(waIntent);
                 } catch (ActivityNotFoundException ex) {

@@ -2,6 +2,7 @@ package com.obdenex.socialmediadownloader.views;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -45,8 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     setContentView(R.layout.activity_main);
 
 
-      // Read and write storage are checked separately so only the missing ones are requested; 0 is
-      // PackageManager.PERMISSION_GRANTED.
+      // Read and write storage are checked separately so only the missing ones are requested.
       int permissionCheck1 = ContextCompat.checkSelfPermission(this,
               android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -55,11 +55,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
       ArrayList<String> permissions = new ArrayList<>();
 
-      if (permissionCheck1 != 0) {
+      if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
           permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
       }
 
-      if (permissionCheck != 0) {
+      if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
           permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       }
 

@@ -97,7 +97,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         downloadButton = findViewById(R.id.imgDownload);
         contentImage = findViewById(R.id.imgContent);
         bannerContainer = findViewById(R.id.banner_container);
-        searchButton = (Button) findViewById(R.id.btnSearch);
+        searchButton = findViewById(R.id.btnSearch);
         searchButton.setOnClickListener(this);
 
         pasteButton.setOnClickListener(this);
@@ -163,8 +163,8 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                     // onDownloadComplete.
                     bottomSheet.setCancelable(false);
                     bottomSheet.show();
-                    RecyclerView recyclerView = (RecyclerView) view1.findViewById(R.id.recyclerview);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                    RecyclerView recyclerView = view1.findViewById(R.id.recyclerview);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     VariantAdapter adapter = new VariantAdapter(this, items, this);
                     recyclerView.setAdapter(adapter);
                     view1.findViewById(R.id.imgClose).setOnClickListener(new TwitterDismissListener(this));
@@ -201,7 +201,6 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("TAG", "getTweetId: " + e.getLocalizedMessage());
                     }
                     if (id != null) {
-                        String str = String.valueOf(id);
                         loadStatus(id);
                     } else {
                         progressDialog.dismiss();
@@ -315,7 +314,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             twitterActivity.progressDialog.dismiss();
-            Toast.makeText(twitterActivity, "Saving Image...", 0).show();
+            Toast.makeText(twitterActivity, "Saving Image...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
             twitterActivity.progressDialog.dismiss();
