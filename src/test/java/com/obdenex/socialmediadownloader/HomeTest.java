@@ -16,8 +16,6 @@ import app.ads.AdStateListener;
 import app.animation.ViewHideListener;
 import app.ui.UpdateChecker;
 
-import c.c.a.s.k.a_2;
-import c.c.a.s.k.d_2;
 import c.f.b.a.f.a.th;
 import c.f.b.a.f.a.yn2;
 
@@ -41,6 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import support.util.FactoryPools;
+import support.util.StateVerifier;
 
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -173,14 +174,14 @@ public class HomeTest {
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertEquals(1f, view.getAlpha(), 0f);
 
-        Pools.Pool<Pooled> pool = a_2.a(1, Pooled::new);
+        Pools.Pool<Pooled> pool = FactoryPools.threadSafe(1, Pooled::new);
         Pooled made = pool.acquire();
-        assertFalse(made.flag.a);
+        assertFalse(made.flag.isReleased);
         assertTrue(pool.release(made));
-        assertTrue(made.flag.a);
+        assertTrue(made.flag.isReleased);
         assertFalse(pool.release(new Pooled()));
         assertSame(made, pool.acquire());
-        assertFalse(made.flag.a);
+        assertFalse(made.flag.isReleased);
 
         AdStateListener listener = new AdStateListener((App) RuntimeEnvironment.getApplication());
         App.adsInitialized = true;
@@ -196,11 +197,11 @@ public class HomeTest {
         assertTrue(App.adsInitialized);
     }
 
-    static class Pooled implements a_2.d_2 {
-        final d_2.b_2 flag = new d_2.b_2();
+    static class Pooled implements FactoryPools.Poolable {
+        final StateVerifier.DefaultStateVerifier flag = new StateVerifier.DefaultStateVerifier();
 
         @Override
-        public d_2 g() {
+        public StateVerifier getVerifier() {
             return flag;
         }
     }
