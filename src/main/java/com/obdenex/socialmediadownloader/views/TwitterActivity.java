@@ -346,9 +346,9 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
          * Only the second and third arguments are kept: the second as the video's duration in
          * milliseconds, the third as the option URL.
          */
-        public ContentLengthTask(String str, String str2, String str3, int i, int i2) {
-            this.durationMillis = str2;
-            this.url = str3;
+        public ContentLengthTask(String bitrate, String durationMillis, String url, int count, int index) {
+            this.durationMillis = durationMillis;
+            this.url = url;
         }
 
         public String doInBackground(String... strArr) {
